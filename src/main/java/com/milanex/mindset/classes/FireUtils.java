@@ -1,0 +1,48 @@
+package com.milanex.mindset.classes;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+/**
+ * Holds one shared database and a cached signed in user for the whole app.
+ */
+public class FireUtils {
+
+    // Variables
+    private static FirebaseDatabase mDatabase;
+    private static FirebaseUser mUser;
+
+    // Method returns the firebase database
+    public static FirebaseDatabase fireDatabase() {
+        // The database instance is fetched once and reused.
+        if (mDatabase == null) {
+            mDatabase = FirebaseDatabase.getInstance();
+        }
+        return mDatabase;
+    }
+
+    // Method returns the firebase reference
+    public static DatabaseReference fireReference() {
+        return fireDatabase().getReference();
+    }
+
+    // Method returns the firebase user
+    public static FirebaseUser fireUser() {
+        // The user is cached on first call; a later sign in or sign out is not seen while a user
+        // is cached.
+        if (mUser == null) {
+            mUser = FirebaseAuth.getInstance().getCurrentUser();
+        }
+        return mUser;
+    }
+
+
+    // Method returns the firebase user id
+    public static String fireUserId() {
+        // Throws if no user is signed in, so callers check the current user first.
+        return fireUser().getUid();
+    }
+
+}
