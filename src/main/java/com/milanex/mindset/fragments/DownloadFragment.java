@@ -31,6 +31,7 @@ public class DownloadFragment extends Fragment {
     private View downEmptyView;
     private RelativeLayout downView;
     private ArrayList<DataDownload> downList;
+    private AdapterDownload mAdapter;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -55,7 +56,7 @@ public class DownloadFragment extends Fragment {
 
         // The list is filled before the adapter is made, so the first layout already has the rows.
         RetrieveData();
-        AdapterDownload mAdapter = new AdapterDownload(fragmentActivity, downList);
+        mAdapter = new AdapterDownload(fragmentActivity, downList);
         mRecyclerView.setAdapter(mAdapter);
 
         return view;
@@ -67,6 +68,7 @@ public class DownloadFragment extends Fragment {
         if (downList != null && !downList.isEmpty()) {
             downList.clear();
             RetrieveData();
+            mAdapter.notifyDataSetChanged();
         }
         super.onResume();
     }
@@ -91,10 +93,10 @@ public class DownloadFragment extends Fragment {
         // Checking file path
         if (fileCur.exists()) {
             File[] list = fileCur.listFiles();
-            // An empty folder shows the empty view; the spinner stays because the loop below never
-            // runs.
+            // An empty folder shows the empty view and hides the spinner.
             if (list.length == 0) {
                 downView.setVisibility(View.GONE);
+                downProgress.setVisibility(View.GONE);
                 downEmptyView.setVisibility(View.VISIBLE);
             }
             for (File file : list) {

@@ -110,14 +110,15 @@ public class FavoriteFragment extends Fragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
+                favList.clear();
                 // With no likes the grid is hidden and the no item view shown.
                 if(!dataSnapshot.hasChildren()){
                     noItem.setVisibility(View.VISIBLE);
                     favLoggedView.setVisibility(View.GONE);
                 }
 
-                // Each child is appended, so a repeated callback adds the same links again unless
-                // the list was cleared.
+                // Each child is appended to the list cleared above, so a repeated callback adds no
+                // duplicates.
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     String ld = snapshot.getValue(String.class);
                     favList.add(ld);

@@ -68,11 +68,12 @@ public class RecentFragment extends Fragment {
     }
 
     private void RetrieveData() {
-        // The listener stays attached, so each database change appends the whole result again to
-        // mList.
+        // The listener stays attached, so each database change refills mList with the whole
+        // result.
         popularQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                mList.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     DataHolder data = snapshot.getValue(DataHolder.class);
                     mList.add(data);
