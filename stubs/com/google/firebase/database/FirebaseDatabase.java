@@ -1,6 +1,6 @@
 // Stand-in for the Firebase Realtime Database SDK and its server, which can't be had here: one
 // in-memory tree per process. As with the real SDK, a listener is called later on the main looper,
-// once when it is added and again after each write that touches its path.
+// once when it is added and again after each write that touches its path, until it is removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -55,6 +55,10 @@ public class FirebaseDatabase {
         Watch watch = new Watch(query, listener);
         watches.add(watch);
         post(watch);
+    }
+
+    void unwatch(ValueEventListener listener) {
+        watches.removeIf(watch -> watch.listener() == listener);
     }
 
     private void post(Watch watch) {

@@ -25,6 +25,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unwatch(listener);
+    }
+
     DataSnapshot snapshot() {
         return new DataSnapshot(database.read(keys), orderBy);
     }

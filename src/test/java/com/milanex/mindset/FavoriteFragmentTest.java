@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,8 +35,9 @@ public class FavoriteFragmentTest extends AppHost {
         return activity;
     }
 
-    private static void signIn() {
+    private static String signIn() {
         FirebaseAuth.getInstance().signInWithEmailAndPassword(EMAIL, "secret");
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     @Test
@@ -78,8 +80,7 @@ public class FavoriteFragmentTest extends AppHost {
 
     @Test
     public void signedInGridShowsLikedLinksAndOpensThemFullScreen() {
-        signIn();
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        String uid = signIn();
         FirebaseDatabase.getInstance().getReference("Users").child(uid).child("liked_images")
                 .setValue(Map.of("a", "https://example.com/lake.jpg", "b", "https://example.com/forest.jpg"));
         MainActivity activity = startOnFavourites();
@@ -93,17 +94,35 @@ public class FavoriteFragmentTest extends AppHost {
         assertEquals("https://example.com/lake.jpg", intent.getStringExtra("image"));
         assertEquals("favorite", intent.getStringExtra("tag"));
 
+        // After a resume, a new like refreshes the grid once
+        getInstrumentation().callActivityOnPause(activity);
+        getInstrumentation().callActivityOnResume(activity);
+        idle();
+        int[] refreshes = refreshes(grid);
         FirebaseDatabase.getInstance().getReference("Users").child(uid).child("liked_images/c")
                 .setValue("https://example.com/desert.jpg");
         idle();
         assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(1, refreshes[0]);
+
+        // Another account sees its own likes only
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("bob@example.com", "secret");
+        grid = startOnFavourites().findViewById(R.id.liked_recycler);
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 
     @Test
-    public void signedInWithoutLikesShowsNoItemView() {
-        signIn();
+    public void signedInWithoutLikesShowsNoItemViewUntilALike() {
+        String uid = signIn();
         MainActivity activity = startOnFavourites();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fav_no_item).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.fav_logged_view).getVisibility());
+
+        FirebaseDatabase.getInstance().getReference("Users").child(uid).child("liked_images/a")
+                .setValue("https://example.com/lake.jpg");
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.fav_no_item).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fav_logged_view).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class RecentFragmentTest extends AppHost {
     }
 
     @Test
-    public void gridShowsImagesLeastLikedFirstAndAWriteDoesNotDuplicateThem() {
+    public void gridShowsImagesLeastLikedFirstAndAWriteRefreshesThemOnce() {
         images().setValue(Map.of("a", image("Lake", 12), "b", image("Forest", 3), "c", image("Desert", 7)));
         MainActivity activity = startMain();
         RecyclerView grid = activity.findViewById(R.id.recent_recycler);
@@ -56,9 +57,17 @@ public class RecentFragmentTest extends AppHost {
         assertEquals(4, intent.getIntExtra("download", -1));
         assertEquals("recent", intent.getStringExtra("tag"));
 
+        // The page's view is made anew after paging away and back
+        ViewPager pager = activity.findViewById(R.id.main_pager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        idle();
+        grid = activity.findViewById(R.id.recent_recycler);
+        int[] refreshes = refreshes(grid);
         images().child("b/like").setValue(20);
         idle();
         assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(1, refreshes[0]);
     }
 
     @Test

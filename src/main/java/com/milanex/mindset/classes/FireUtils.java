@@ -6,7 +6,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 /**
- * Holds one shared database and a cached signed in user for the whole app.
+ * Holds one shared database and the signed in user for the whole app.
  */
 public class FireUtils {
 
@@ -30,11 +30,8 @@ public class FireUtils {
 
     // Method returns the firebase user
     public static FirebaseUser fireUser() {
-        // The user is cached on first call; a later sign in or sign out is not seen while a user
-        // is cached.
-        if (mUser == null) {
-            mUser = FirebaseAuth.getInstance().getCurrentUser();
-        }
+        // The user is read on each call, so a later sign in or sign out is seen.
+        mUser = FirebaseAuth.getInstance().getCurrentUser();
         return mUser;
     }
 

@@ -40,6 +40,7 @@ public class FavoriteFragment extends Fragment {
     private FirebaseAuth mAuth;
     private AdapterFavourite fAdapter;
     private ArrayList<String> favList;
+    private ValueEventListener favListener;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -93,12 +94,22 @@ public class FavoriteFragment extends Fragment {
     @Override
     public void onResume() {
         // The null check skips users who are not signed in; the clear avoids duplicate rows on
-        // reload.
+        // reload, and the old listener is replaced.
         if (favList != null && !favList.isEmpty()) {
             favList.clear();
+            mReference.removeEventListener(favListener);
             RetrieveData();
         }
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The listener goes with the view it fills.
+        if (mReference != null) {
+            mReference.removeEventListener(favListener);
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -106,15 +117,18 @@ public class FavoriteFragment extends Fragment {
      * onDataChange again.
      */
     private void RetrieveData() {
-        mReference.addValueEventListener(new ValueEventListener() {
+        favListener = mReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 favList.clear();
-                // With no likes the grid is hidden and the no item view shown.
+                // With no likes the grid is hidden and the no item view shown, else the reverse.
                 if(!dataSnapshot.hasChildren()){
                     noItem.setVisibility(View.VISIBLE);
                     favLoggedView.setVisibility(View.GONE);
+                } else {
+                    noItem.setVisibility(View.GONE);
+                    favLoggedView.setVisibility(View.VISIBLE);
                 }
 
                 // Each child is appended to the list cleared above, so a repeated callback adds no
@@ -130,8 +144,9 @@ public class FavoriteFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                // A failed read is only logged, and the spinner keeps showing.
+                // A failed read is logged and the spinner hidden.
                 Log.e(TAG, databaseError.getMessage() + " - No RetrieveData() method");
+                favProgress.setVisibility(View.GONE);
             }
         });
     }

@@ -38,6 +38,7 @@ public class RecentFragment extends Fragment {
     private ProgressBar mBar;
     private ArrayList<DataHolder> mList;
     private AdapterRecent mAdapter;
+    private ValueEventListener mListener;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -67,10 +68,17 @@ public class RecentFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The listener goes with the view it fills.
+        popularQuery.removeEventListener(mListener);
+        super.onDestroyView();
+    }
+
     private void RetrieveData() {
-        // The listener stays attached, so each database change refills mList with the whole
-        // result.
-        popularQuery.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached while the view lives, so each database change refills mList
+        // with the whole result.
+        mListener = popularQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 mList.clear();
@@ -85,8 +93,9 @@ public class RecentFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                // A failed read is only logged and the spinner stays.
+                // A failed read is logged and the spinner hidden.
                 Log.w("custom", "Failed firebase.", databaseError.toException());
+                mBar.setVisibility(View.GONE);
             }
         });
     }
