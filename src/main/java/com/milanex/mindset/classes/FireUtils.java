@@ -6,13 +6,12 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 /**
- * Holds one shared database and the signed in user for the whole app.
+ * Holds one shared database for the whole app and reads the signed in user.
  */
 public class FireUtils {
 
     // Variables
     private static FirebaseDatabase mDatabase;
-    private static FirebaseUser mUser;
 
     // Method returns the firebase database
     public static FirebaseDatabase fireDatabase() {
@@ -31,8 +30,7 @@ public class FireUtils {
     // Method returns the firebase user
     public static FirebaseUser fireUser() {
         // The user is read on each call, so a later sign in or sign out is seen.
-        mUser = FirebaseAuth.getInstance().getCurrentUser();
-        return mUser;
+        return FirebaseAuth.getInstance().getCurrentUser();
     }
 
 
